@@ -1,0 +1,22 @@
+// Stand-in for Create's registry of values by key.
+package com.simibubi.create.api.registry;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class SimpleRegistry<K, V> {
+
+    private final Map<K, V> registrations = new HashMap<>();
+
+    public static <K, V> SimpleRegistry<K, V> create() {
+        return new SimpleRegistry<>();
+    }
+
+    public void register(K key, V value) {
+        registrations.put(key, value);
+    }
+
+    public V get(K key) {
+        return registrations.get(key);
+    }
+}
