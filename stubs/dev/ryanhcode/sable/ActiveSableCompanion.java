@@ -12,10 +12,8 @@ public class ActiveSableCompanion {
 
     private final List<SubLevel> subLevels = new ArrayList<>();
 
-    public SubLevel addSubLevel(Level level, BlockPos from, BlockPos to) {
-        SubLevel subLevel = new SubLevel(level, from, to);
-        subLevels.add(subLevel);
-        return subLevel;
+    public void addSubLevel(Level level, BlockPos from, BlockPos to) {
+        subLevels.add(new SubLevel(level, from, to));
     }
 
     public SubLevel getContaining(Level level, Position position) {

@@ -9,9 +9,9 @@ public enum Direction {
     WEST(-1, 0, 0, 90.0F),
     EAST(1, 0, 0, 270.0F);
 
-    private final int stepX;
-    private final int stepY;
-    private final int stepZ;
+    final int stepX;
+    final int stepY;
+    final int stepZ;
     private final float yRot;
 
     Direction(int stepX, int stepY, int stepZ, float yRot) {
@@ -19,18 +19,6 @@ public enum Direction {
         this.stepY = stepY;
         this.stepZ = stepZ;
         this.yRot = yRot;
-    }
-
-    public int getStepX() {
-        return stepX;
-    }
-
-    public int getStepY() {
-        return stepY;
-    }
-
-    public int getStepZ() {
-        return stepZ;
     }
 
     public Axis getAxis() {

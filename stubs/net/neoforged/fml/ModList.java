@@ -14,9 +14,8 @@ public final class ModList {
         this.modIds = Set.copyOf(modIds);
     }
 
-    public static ModList of(Collection<String> modIds) {
+    public static void of(Collection<String> modIds) {
         instance = new ModList(modIds);
-        return instance;
     }
 
     public static ModList get() {

@@ -14,7 +14,6 @@ import java.util.Collection;
 import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -24,7 +23,8 @@ public final class ModLoader {
     public static void main(String[] args) {
         load(List.of(CreateFurnitureSeatsCompat.MOD_ID, "minecraft", "neoforge", "create", "furniture", "sable"));
         long seated = ObjectRegistry.SEATS.stream().map(BuiltInRegistries.BLOCK::get)
-                .filter(ModLoader::hasSeatBehaviours).count();
+                .filter(block -> MovementBehaviour.REGISTRY.get(block) instanceof SeatMovementBehaviour
+                        && MovingInteractionBehaviour.REGISTRY.get(block) instanceof SeatInteractionBehaviour).count();
         System.out.println(seated + " of " + ObjectRegistry.SEATS.size() + " furniture seats have Create's seat movement and interaction behaviours");
     }
 
@@ -38,10 +38,5 @@ public final class ModLoader {
         List<Runnable> work = new ArrayList<>();
         modEventBus.post(new FMLCommonSetupEvent(work::add));
         work.forEach(Runnable::run);
-    }
-
-    private static boolean hasSeatBehaviours(Block block) {
-        return MovementBehaviour.REGISTRY.get(block) instanceof SeatMovementBehaviour
-                && MovingInteractionBehaviour.REGISTRY.get(block) instanceof SeatInteractionBehaviour;
     }
 }

@@ -1,7 +1,6 @@
 package dev.example.createfurnitureseats;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.berksire.furniture.core.registry.ObjectRegistry;
 import com.simibubi.create.api.behaviour.interaction.MovingInteractionBehaviour;

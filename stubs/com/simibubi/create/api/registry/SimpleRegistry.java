@@ -8,10 +8,6 @@ public final class SimpleRegistry<K, V> {
 
     private final Map<K, V> registrations = new HashMap<>();
 
-    public static <K, V> SimpleRegistry<K, V> create() {
-        return new SimpleRegistry<>();
-    }
-
     public void register(K key, V value) {
         registrations.put(key, value);
     }

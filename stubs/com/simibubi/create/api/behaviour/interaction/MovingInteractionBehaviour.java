@@ -7,5 +7,5 @@ import net.minecraft.world.level.block.Block;
 
 public abstract class MovingInteractionBehaviour {
 
-    public static final SimpleRegistry<Block, MovingInteractionBehaviour> REGISTRY = SimpleRegistry.create();
+    public static final SimpleRegistry<Block, MovingInteractionBehaviour> REGISTRY = new SimpleRegistry<>();
 }

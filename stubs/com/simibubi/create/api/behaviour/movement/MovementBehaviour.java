@@ -7,5 +7,5 @@ import net.minecraft.world.level.block.Block;
 
 public interface MovementBehaviour {
 
-    SimpleRegistry<Block, MovementBehaviour> REGISTRY = SimpleRegistry.create();
+    SimpleRegistry<Block, MovementBehaviour> REGISTRY = new SimpleRegistry<>();
 }
