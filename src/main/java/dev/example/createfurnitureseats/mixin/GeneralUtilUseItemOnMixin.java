@@ -90,11 +90,11 @@ public abstract class GeneralUtilUseItemOnMixin {
     @Unique
     private static float createfurnitureseats$getSeatYaw(Level world, BlockPos pos) {
         BlockState state = world.getBlockState(pos);
-        net.minecraft.core.Direction facing = net.minecraft.core.Direction.NORTH;
-        if (state.hasProperty(net.minecraft.world.level.block.state.properties.BlockStateProperties.HORIZONTAL_FACING)) {
-            facing = state.getValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.HORIZONTAL_FACING);
-        } else if (state.hasProperty(net.minecraft.world.level.block.state.properties.BlockStateProperties.FACING)) {
-            net.minecraft.core.Direction candidate = state.getValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.FACING);
+        Direction facing = Direction.NORTH;
+        if (state.hasProperty(BlockStateProperties.HORIZONTAL_FACING)) {
+            facing = state.getValue(BlockStateProperties.HORIZONTAL_FACING);
+        } else if (state.hasProperty(BlockStateProperties.FACING)) {
+            Direction candidate = state.getValue(BlockStateProperties.FACING);
             if (candidate.getAxis().isHorizontal()) {
                 facing = candidate;
             }
@@ -118,7 +118,7 @@ public abstract class GeneralUtilUseItemOnMixin {
     private static void createfurnitureseats$useCreateSeatOnSable(
             Level world,
             Player player,
-            net.minecraft.world.InteractionHand hand,
+            InteractionHand hand,
             BlockHitResult hitResult,
             double yOffset,
             CallbackInfoReturnable<ItemInteractionResult> cir) {
@@ -135,7 +135,7 @@ public abstract class GeneralUtilUseItemOnMixin {
             return;
         }
 
-        if (hitResult.getDirection() == net.minecraft.core.Direction.DOWN) {
+        if (hitResult.getDirection() == Direction.DOWN) {
             return;
         }
 
