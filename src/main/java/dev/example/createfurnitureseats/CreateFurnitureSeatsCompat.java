@@ -90,7 +90,6 @@ public final class CreateFurnitureSeatsCompat {
             SeatMovementBehaviour movementBehaviour = new SeatMovementBehaviour();
             SeatInteractionBehaviour interactionBehaviour = new SeatInteractionBehaviour();
 
-            int ok = 0;
             for (String id : BLOCK_IDS) {
                 ResourceLocation rl = ResourceLocation.tryParse(id);
                 if (rl == null || !BuiltInRegistries.BLOCK.containsKey(rl)) {
@@ -101,7 +100,6 @@ public final class CreateFurnitureSeatsCompat {
                 Block block = BuiltInRegistries.BLOCK.get(rl);
                 MovementBehaviour.REGISTRY.register(block, movementBehaviour);
                 MovingInteractionBehaviour.REGISTRY.register(block, interactionBehaviour);
-                ok++;
             }
 
         });

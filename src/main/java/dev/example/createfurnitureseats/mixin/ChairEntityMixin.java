@@ -42,7 +42,6 @@ public abstract class ChairEntityMixin {
             return;
         }
 
-        int removed = 0;
         var iterator = byPos.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<BlockPos, Pair<Entity, BlockPos>> entry = iterator.next();
@@ -53,7 +52,6 @@ public abstract class ChairEntityMixin {
 
             if (pair.getFirst() == self) {
                 iterator.remove();
-                removed++;
             }
         }
     }
